@@ -3,12 +3,12 @@ package app.profile;
 import android.content.Context;
 import android.util.ArrayMap;
 
-import net.ApiCallback;
-import net.HttpRequest;
+import app.http.ApiCallback;
+import app.http.HttpRequest;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 public class ProfileUpdater {
     private Context context;
@@ -50,6 +50,6 @@ public class ProfileUpdater {
 
             }
         }, "GET");
-        httpRequest.request("https://api.example/api/v2/member/profile",null);
+        httpRequest.send("https://api.example/api/v2/member/profile",null);
     }
 }
