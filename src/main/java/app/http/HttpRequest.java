@@ -1,7 +1,6 @@
 package app.http;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.ArrayMap;
@@ -14,7 +13,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Iterator;
-import java.util.Map;
 
 import app.config.AppConfig;
 import app.util.AppUtils;
@@ -23,6 +21,7 @@ import app.util.AppUtils;
  * One request to the app's server, sent off the main thread. The answer reaches the callback on the
  * main thread: a 2xx status calls onSuccess, anything else onFailure. When the system property
  * "app.server" is set (say http://127.0.0.1:8080), it replaces the scheme and host of every URL.
+ * No caller passes params yet; none are sent.
  */
 public class HttpRequest {
     private final Context context;
@@ -39,13 +38,6 @@ public class HttpRequest {
         String server = System.getProperty("app.server");
         if (!AppUtils.isEmpty(server)) {
             url = server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
-        }
-        if (params != null) {
-            Uri.Builder builder = Uri.parse(url).buildUpon();
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
-                builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
-            }
-            url = builder.build().toString();
         }
         String target = url;
         new Thread(() -> execute(target)).start();
