@@ -1,6 +1,7 @@
 /*
  * Shared by the ad SDK stand-ins in stubs/sdk (not a real SDK): callbacks go to the main thread,
- * and an ad "shown" is a plain Dialog over the Activity: shown, a tap on it, dismissed.
+ * and an ad "shown" is a plain Dialog over the Activity: shown, a tap on it, dismissed. Like a real
+ * Dialog, it must be shown from the main thread.
  */
 package adstub;
 
@@ -16,17 +17,15 @@ public class AdStub {
     }
 
     public static void showDialog(Activity activity, String text, Runnable shown, Runnable clicked, Runnable closed) {
-        post(() -> {
-            TextView view = new TextView(activity);
-            view.setId(android.R.id.message);
-            view.setText(text);
-            view.setPadding(48, 48, 48, 48);
-            view.setOnClickListener(v -> clicked.run());
-            Dialog dialog = new Dialog(activity);
-            dialog.setContentView(view);
-            dialog.setOnShowListener(d -> shown.run());
-            dialog.setOnDismissListener(d -> closed.run());
-            dialog.show();
-        });
+        TextView view = new TextView(activity);
+        view.setId(android.R.id.message);
+        view.setText(text);
+        view.setPadding(48, 48, 48, 48);
+        view.setOnClickListener(v -> clicked.run());
+        Dialog dialog = new Dialog(activity);
+        dialog.setContentView(view);
+        dialog.setOnShowListener(d -> shown.run());
+        dialog.setOnDismissListener(d -> closed.run());
+        dialog.show();
     }
 }

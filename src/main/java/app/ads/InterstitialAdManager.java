@@ -168,7 +168,7 @@ public class InterstitialAdManager {
                                 timer = null;
                             }
                         } else if (expressAd != null && expressAd.isReady()) {
-                            expressAd.show((Activity) context);
+                            ((Activity) context).runOnUiThread(() -> expressAd.show((Activity) context));
                             if (timer != null) {
                                 timer.cancel();
                                 timer = null;

@@ -47,7 +47,9 @@ public class ProfileUpdater {
             }
             @Override
             public void onFailure(ArrayMap<String, Object> request, Context context) {
-
+                if (null!=listener){
+                    listener.onFailure(request, context);
+                }
             }
         }, "GET");
         httpRequest.send("https://api.example/api/v2/member/profile",null);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import android.content.Context;
 import android.util.ArrayMap;
 
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +25,11 @@ public class ProfileUpdaterTest extends TestSupport {
         public void onSuccess(ArrayMap<String, Object> json) {
             received.add(json);
         }
+
+        @Override
+        public void onFailure(ArrayMap<String, Object> json, Context mainContext) {
+            received.add(json);
+        }
     };
 
     @Test
@@ -34,6 +40,14 @@ public class ProfileUpdaterTest extends TestSupport {
         assertSame(AppConfig.profile, received.get(0));
         assertEquals("u-1001", AppConfig.profile.get("uuid"));
         assertEquals(1, AppConfig.profile.get("has_ecpm"));
+    }
+
+    @Test
+    public void failedUpdateTellsTheListener() throws Exception {
+        AppConfig.accessToken = "tok-nobody";
+        new ProfileUpdater(RuntimeEnvironment.getApplication(), listener).update();
+        await(() -> !received.isEmpty());
+        assertEquals(40100, received.get(0).get("code"));
     }
 
     @Test
