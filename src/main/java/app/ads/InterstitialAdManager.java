@@ -7,7 +7,6 @@ import android.util.ArrayMap;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
@@ -50,13 +49,12 @@ public class InterstitialAdManager {
 
     private void loadFullScreenAd() {
         AppConfig.fullScreenAdFlag = false;
-        TTAdManager ttAdManager = AdSdkHolder.getAdManager();
-        TTAdNative mTTAdNative = ttAdManager.createAdNative(context);
+        TTAdNative adNative = AdSdkHolder.getAdManager().createAdNative(context);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(this.codeId)
                 .setOrientation(1)
                 .build();
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {
@@ -66,15 +64,14 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                final TTFullScreenVideoAd videoAd = ad;
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd videoAd) {
                 videoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
                     @Override
                     public void onAdShow() {
                         HttpRequest httpRequest = new HttpRequest(context, null, "GET");
-                        String suri = "https://ads.example/api/v2/ads/action/showed?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + videoAd.getMediationManager().getShowEcpm().getEcpm() + "&tid=" + trackId + "&platformname=" + videoAd.getMediationManager().getShowEcpm().getSdkName();
-                        httpRequest.send(suri, null);
+                        String url = "https://ads.example/api/v2/ads/action/showed?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + videoAd.getMediationManager().getShowEcpm().getEcpm() + "&tid=" + trackId + "&platformname=" + videoAd.getMediationManager().getShowEcpm().getSdkName();
+                        httpRequest.send(url, null);
 
                         try {
                             // The binding key is a one-shot marker. When present, it is removed
@@ -93,8 +90,8 @@ public class InterstitialAdManager {
                     @Override
                     public void onAdVideoBarClick() {
                         HttpRequest httpRequest = new HttpRequest(context, null, "GET");
-                        String suri = "https://ads.example/api/v2/ads/action/clicked?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + videoAd.getMediationManager().getShowEcpm().getEcpm() + "&tid=" + trackId + "&platformname=" + videoAd.getMediationManager().getShowEcpm().getSdkName();
-                        httpRequest.send(suri, null);
+                        String url = "https://ads.example/api/v2/ads/action/clicked?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + videoAd.getMediationManager().getShowEcpm().getEcpm() + "&tid=" + trackId + "&platformname=" + videoAd.getMediationManager().getShowEcpm().getSdkName();
+                        httpRequest.send(url, null);
                     }
 
                     @Override
@@ -148,8 +145,8 @@ public class InterstitialAdManager {
                     ecpm = expressAd.getECPMLevel();
                 }
                 HttpRequest httpRequest = new HttpRequest(context, null, "GET");
-                String suri = "https://ads.example/api/v2/ads/action/clicked?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + ecpm + "&tid=" + trackId + "&platformname=";
-                httpRequest.send(suri, null);
+                String url = "https://ads.example/api/v2/ads/action/clicked?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + ecpm + "&tid=" + trackId + "&platformname=";
+                httpRequest.send(url, null);
             }
 
             @Override
@@ -182,14 +179,14 @@ public class InterstitialAdManager {
 
             // Load failure, no fill and exposure failure all map to onFail.
             @Override
-            public void onAdFailed(int arg0, String arg1) {
+            public void onAdFailed(int code, String message) {
                 if (listener != null) {
                     listener.onFail();
                 }
             }
 
             @Override
-            public void onNoAd(int arg0, String arg1) {
+            public void onNoAd(int code, String message) {
                 if (listener != null) {
                     listener.onFail();
                 }
@@ -205,8 +202,8 @@ public class InterstitialAdManager {
                     ecpm = expressAd.getECPMLevel();
                 }
                 HttpRequest httpRequest = new HttpRequest(context, null, "GET");
-                String suri = "https://ads.example/api/v2/ads/action/showed?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + ecpm + "&tid=" + trackId + "&platformname=";
-                httpRequest.send(suri, null);
+                String url = "https://ads.example/api/v2/ads/action/showed?class=10001&channel=" + AppConfig.channel + "&type=" + adType + "&ecpm=" + ecpm + "&tid=" + trackId + "&platformname=";
+                httpRequest.send(url, null);
             }
 
             @Override
@@ -299,8 +296,8 @@ public class InterstitialAdManager {
                 }
             }
         }, "GET");
-        String suri = "https://ads.example/api/v2/ads/action/load?minor=2&class=10001&channel=0&type=" + type;
-        httpRequest.send(suri, null);
+        String url = "https://ads.example/api/v2/ads/action/load?minor=2&class=10001&channel=0&type=" + type;
+        httpRequest.send(url, null);
     }
 
     /**
