@@ -229,23 +229,23 @@ public class AdSdkHolder {
     private static void preloadAds(Activity activity, String userId){
         try {
             List<IMediationPreloadRequestInfo> adRequestParams = new ArrayList<>();
-            AdSlot mSplashAdSlot = new AdSlot.Builder()
+            AdSlot splashAdSlot = new AdSlot.Builder()
                     .setCodeId("YOUR_PRELOAD_CODE_ID")
                     .setOrientation(1)
                     .setUserID(userId)
                     .build();
             List<String> splashCodeIdList = new ArrayList<>();
             splashCodeIdList.add("YOUR_PRELOAD_CODE_ID");
-            MediationPreloadRequestInfo preloadRequestInfo = new MediationPreloadRequestInfo(7, mSplashAdSlot, splashCodeIdList);
-            adRequestParams.add(preloadRequestInfo);
-            AdSlot mInteractionAdSlot = new AdSlot.Builder()
+            MediationPreloadRequestInfo splashPreloadRequestInfo = new MediationPreloadRequestInfo(7, splashAdSlot, splashCodeIdList);
+            adRequestParams.add(splashPreloadRequestInfo);
+            AdSlot interactionAdSlot = new AdSlot.Builder()
                     .setCodeId("YOUR_INTERSTITIAL_CODE_ID")
                     .setOrientation(1)
                     .build();
             List<String> interactionCodeIdList = new ArrayList<>();
             interactionCodeIdList.add("YOUR_INTERSTITIAL_CODE_ID");
-            MediationPreloadRequestInfo preloadRequestInfo1 = new MediationPreloadRequestInfo(8, mInteractionAdSlot, interactionCodeIdList);
-            adRequestParams.add(preloadRequestInfo1);
+            MediationPreloadRequestInfo interactionPreloadRequestInfo = new MediationPreloadRequestInfo(8, interactionAdSlot, interactionCodeIdList);
+            adRequestParams.add(interactionPreloadRequestInfo);
             TTAdSdk.getMediationManager().preload(activity, adRequestParams, 2, 2);
         }catch (Exception e) {
             e.printStackTrace();
