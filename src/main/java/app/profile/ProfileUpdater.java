@@ -46,9 +46,9 @@ public class ProfileUpdater {
                 }
             }
             @Override
-            public void onFailure(ArrayMap<String, Object> request, Context context) {
+            public void onFailure(ArrayMap<String, Object> json, Context mainContext) {
                 if (null!=listener){
-                    listener.onFailure(request, context);
+                    listener.onFailure(json, mainContext);
                 }
             }
         }, "GET");
